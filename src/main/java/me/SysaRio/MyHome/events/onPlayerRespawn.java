@@ -1,0 +1,36 @@
+package me.SysaRio.MyHome.events;
+
+import java.io.IOException;
+
+import me.SysaRio.MyHome.files.Homes;
+
+import org.bukkit.Location;
+import org.bukkit.event.EventHandler;
+import org.bukkit.event.Listener;
+import org.bukkit.event.player.PlayerRespawnEvent;
+
+public class onPlayerRespawn implements Listener{
+	   
+    @EventHandler
+	public void onPlayerRespawnEvent(PlayerRespawnEvent e) throws IOException {
+		
+		// Spawn holds whatever the last load or state save in Homes set, from any player, not from
+		// the respawning player's own record.
+		if (Homes.Spawn == true){
+			
+			// The location from the event is changed in place, keeping its yaw and pitch while the
+			// world and coordinates are replaced.
+			Location spawn = e.getRespawnLocation();
+			
+			spawn.setWorld(e.getPlayer().getWorld());
+			spawn.setX(Homes.x);
+			spawn.setY(Homes.y);
+			spawn.setZ(Homes.z);
+						
+			e.setRespawnLocation(spawn);
+			
+		}
+		
+	}
+
+}

@@ -1,0 +1,245 @@
+package me.SysaRio.MyHome.files;
+
+import java.io.IOException;
+
+import me.SysaRio.MyHome.MyHome;
+
+import org.bukkit.Location;
+import org.bukkit.configuration.file.YamlConfiguration;
+import org.bukkit.entity.Player;
+
+/**
+ * Records sit under "<player name>.<world>", where the world part is the World object's string
+ * form, so the key changes if that form does.
+ */
+public class Homes extends AbstractFile {
+
+	/**
+	 * Shared static fields hold the values from the most recent load, so each load overwrites the
+	 * previous player's values.
+	 */
+	public static double x = 0.0, y = 0.0, z = 0.0;
+	public static boolean Spawn = false;
+
+	public Homes(MyHome main, String FileName) {
+		super(main, FileName);
+	}
+
+	public void save(Player p) {
+
+		// The file is reloaded before every write so edits made elsewhere are kept instead of
+		// being overwritten from a stale copy.
+		config = YamlConfiguration.loadConfiguration(file);
+
+		config.set(
+				p.getName() + "." + p.getLocation().getWorld() + ".HomeAsSpawn",
+				main.getSpawnState());
+		config.set(
+				p.getName() + "." + p.getLocation().getWorld() + ".Private",
+				main.getPrivateState());
+		// Coordinates are saved as whole block numbers, so a player standing at x = 12.7 gets a
+		// home at x = 12.
+		config.set(
+				p.getName() + "." + p.getLocation().getWorld() + ".HomeX",
+				p.getLocation().getBlockX());
+		config.set(
+				p.getName() + "." + p.getLocation().getWorld() + ".HomeY",
+				p.getLocation().getBlockY());
+		config.set(
+				p.getName() + "." + p.getLocation().getWorld() + ".HomeZ",
+				p.getLocation().getBlockZ());
+
+		try {
+			config.save(file);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public void load() {
+
+		config = YamlConfiguration.loadConfiguration(file);
+
+	}
+
+	public void load(Player p) {
+
+		config = YamlConfiguration.loadConfiguration(file);
+
+		Spawn = config.getBoolean(p.getName() + "."
+				+ p.getLocation().getWorld() + ".HomeAsSpawn");
+		// This Private value is read and then discarded, and none of the fields is updated from
+		// it.
+		config.getBoolean(p.getName() + "."
+				+ p.getLocation().getWorld() + ".Private");
+		x = config.getDouble(p.getName() + "."
+				+ p.getLocation().getWorld() + ".HomeX");
+		y = config.getDouble(p.getName() + "."
+				+ p.getLocation().getWorld() + ".HomeY");
+		z = config.getDouble(p.getName() + "."
+				+ p.getLocation().getWorld() + ".HomeZ");
+
+	}
+
+	public void loadHomes(Player p, Location loc) {
+
+		config = YamlConfiguration.loadConfiguration(file);
+
+		// Missing keys read as false and 0.0, so an unknown player or world leaves Spawn off and
+		// the coordinates at the origin.
+		Spawn = config.getBoolean(p.getName() + "." + loc.getWorld()
+				+ ".HomeAsSpawn");
+		config.getBoolean(p.getName() + "." + loc.getWorld() + ".Private");
+		x = config.getDouble(p.getName() + "." + loc.getWorld() + ".HomeX");
+		y = config.getDouble(p.getName() + "." + loc.getWorld() + ".HomeY");
+		z = config.getDouble(p.getName() + "." + loc.getWorld() + ".HomeZ");
+
+	}
+
+	public void savePrivateState(Player p) {
+
+		config = YamlConfiguration.loadConfiguration(file);
+
+		config.set(
+				p.getName() + "." + p.getLocation().getWorld() + ".Private",
+				main.getPrivateState());
+
+		try {
+			config.save(file);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	public void saveSpawnState(Player p) {
+
+		config = YamlConfiguration.loadConfiguration(file);
+
+		Spawn = main.getSpawnState();
+
+		config.set(
+				p.getName() + "." + p.getLocation().getWorld() + ".HomeAsSpawn",
+				main.getSpawnState());
+
+		try {
+			config.save(file);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
+
+	}
+
+	/**
+	 * This checks only for the player's name, so it is true even if no home exists in the current
+	 * world.
+	 */
+	public boolean contains(Player p) {
+
+		config = YamlConfiguration.loadConfiguration(file);
+
+		if (config.contains(p.getName())) {
+
+			return true;
+		}
+
+		return false;
+	}
+
+	public boolean getPrivateSt(Player p) {
+
+		config = YamlConfiguration.loadConfiguration(file);
+
+		return config.getBoolean(p.getName() + "."
+				+ p.getLocation().getWorld() + ".Private");
+
+	}
+
+	public static boolean getPrivateStS(Player p) {
+
+		config = YamlConfiguration.loadConfiguration(file);
+
+		return config.getBoolean(p.getName() + "."
+				+ p.getLocation().getWorld() + ".Private");
+
+	}
+
+	public boolean getSpawnSt(Player p) {
+
+		config = YamlConfiguration.loadConfiguration(file);
+
+		Spawn = config.getBoolean(p.getName() + "."
+				+ p.getLocation().getWorld() + ".HomeAsSpawn");
+
+		return config.getBoolean(p.getName() + "."
+				+ p.getLocation().getWorld() + ".HomeAsSpawn");
+
+	}
+
+	public Location getHome(Player p) {
+
+		config = YamlConfiguration.loadConfiguration(file);
+
+		// The player's own current Location is reused, so yaw and pitch stay as they are and only
+		// the world and position change.
+		Location loc = p.getLocation();
+
+		loc.setWorld(p.getWorld());
+		loc.setX(config.getDouble(p.getName() + "."
+				+ p.getLocation().getWorld() + ".HomeX"));
+		loc.setY(config.getDouble(p.getName() + "."
+				+ p.getLocation().getWorld() + ".HomeY"));
+		loc.setZ(config.getDouble(p.getName() + "."
+				+ p.getLocation().getWorld() + ".HomeZ"));
+
+		return loc;
+
+	}
+
+	public static Location getHomeS(Player p) {
+
+		config = YamlConfiguration.loadConfiguration(file);
+
+		Location loc = p.getLocation();
+
+		loc.setWorld(p.getWorld());
+		loc.setX(config.getDouble(p.getName() + "."
+				+ p.getLocation().getWorld() + ".HomeX"));
+		loc.setY(config.getDouble(p.getName() + "."
+				+ p.getLocation().getWorld() + ".HomeY"));
+		loc.setZ(config.getDouble(p.getName() + "."
+				+ p.getLocation().getWorld() + ".HomeZ"));
+
+		return loc;
+
+	}
+
+	public double getX(Player p) {
+
+		config = YamlConfiguration.loadConfiguration(file);
+
+		return config.getDouble(p.getName() + "." + p.getLocation().getWorld()
+				+ ".HomeX");
+
+	}
+
+	public double getY(Player p) {
+
+		config = YamlConfiguration.loadConfiguration(file);
+
+		return config.getDouble(p.getName() + "." + p.getLocation().getWorld()
+				+ ".HomeY");
+
+	}
+
+	public double getZ(Player p) {
+
+		config = YamlConfiguration.loadConfiguration(file);
+
+		return config.getDouble(p.getName() + "." + p.getLocation().getWorld()
+				+ ".HomeZ");
+
+	}
+
+}
