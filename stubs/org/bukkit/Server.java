@@ -1,0 +1,9 @@
+// Stand-in for the Bukkit server (not served here): only what MyHome and this stand-in call.
+package org.bukkit;
+
+import org.bukkit.plugin.PluginManager;
+
+public interface Server {
+
+	PluginManager getPluginManager();
+}

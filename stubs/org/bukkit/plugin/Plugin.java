@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server (not served here): only what MyHome and this stand-in call.
+package org.bukkit.plugin;
+
+public interface Plugin {
+}
