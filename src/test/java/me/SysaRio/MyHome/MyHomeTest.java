@@ -125,6 +125,13 @@ class MyHomeTest {
 	}
 
 	@Test
+	void myhomeInAWorldWithoutAHomepointSaysSo() throws Exception {
+		String out = run("join alice", "alice /sethome", "alice at 1 2 3 world_nether", "alice /myhome");
+		assertHas(out, "alice: " + P + "§cYou don't have a homepoint");
+		assertFalse(out.contains("alice teleported"), out);
+	}
+
+	@Test
 	void homeVisitsOnlyPublicHomes() throws Exception {
 		String out = run("join alice", "join bob", "alice at 4 5 6", "alice /sethome", "bob /home", "bob /home alice",
 				"alice /myhome public", "bob /home alice");
@@ -150,4 +157,11 @@ class MyHomeTest {
 		assertTrue(out.indexOf("bob teleported") == out.lastIndexOf("bob teleported"), out);
 	}
 
+	@Test
+	void respawnReadsTheRespawningPlayersOwnRecord() throws Exception {
+		String out = run("join alice", "join bob", "alice at 6 6 6", "alice /sethome", "alice /myhome spawn",
+				"bob at 9 9 9", "bob respawn", "alice respawn");
+		assertHas(out, "bob teleported to world 0.0 64.0 0.0", "alice teleported to world 6.0 6.0 6.0");
+		assertHas(run("join alice", "alice respawn"), "alice teleported to world 6.0 6.0 6.0");
+	}
 }

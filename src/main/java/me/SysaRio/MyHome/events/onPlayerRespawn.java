@@ -14,8 +14,8 @@ public class onPlayerRespawn implements Listener{
     @EventHandler
 	public void onPlayerRespawnEvent(PlayerRespawnEvent e) throws IOException {
 		
-		// Spawn holds whatever the last load or state save in Homes set, from any player, not from
-		// the respawning player's own record.
+		// The respawning player's own record, in the player's world, decides.
+		Homes.load(e.getPlayer());
 		if (Homes.Spawn == true){
 			
 			// The location from the event is changed in place, keeping its yaw and pitch while the

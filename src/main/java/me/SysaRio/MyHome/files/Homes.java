@@ -63,7 +63,7 @@ public class Homes extends AbstractFile {
 
 	}
 
-	public void load(Player p) {
+	public static void load(Player p) {
 
 		config = YamlConfiguration.loadConfiguration(file);
 
@@ -132,14 +132,13 @@ public class Homes extends AbstractFile {
 	}
 
 	/**
-	 * This checks only for the player's name, so it is true even if no home exists in the current
-	 * world.
+	 * True only when the player has a record in the current world.
 	 */
 	public boolean contains(Player p) {
 
 		config = YamlConfiguration.loadConfiguration(file);
 
-		if (config.contains(p.getName())) {
+		if (config.contains(p.getName() + "." + p.getLocation().getWorld())) {
 
 			return true;
 		}
