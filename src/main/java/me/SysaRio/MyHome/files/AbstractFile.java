@@ -9,7 +9,7 @@ import org.bukkit.configuration.file.YamlConfiguration;
 
 /**
  * A YAML file in the plug-in's data folder, created when missing. The file and its config are
- * static, since the static methods of Homes that the sign listener calls read them too.
+ * static, since the static methods of Homes that the listeners call read them too.
  */
 public abstract class AbstractFile {
 
@@ -20,12 +20,10 @@ public abstract class AbstractFile {
 	public AbstractFile(MyHome main, String FileName) {
 		this.main = main;
 		file = new File(main.getDataFolder(), FileName);
-		if (!file.exists()) {
-			try {
-				file.createNewFile();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+		try {
+			file.createNewFile();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		config = YamlConfiguration.loadConfiguration(file);
 	}

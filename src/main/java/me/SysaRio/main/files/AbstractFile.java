@@ -17,12 +17,10 @@ public abstract class AbstractFile {
 
 	public AbstractFile(MyHome main, String FileName) {
 		file = new File(main.getDataFolder(), FileName);
-		if (!file.exists()) {
-			try {
-				file.createNewFile();
-			} catch (IOException e) {
-				e.printStackTrace();
-			}
+		try {
+			file.createNewFile();
+		} catch (IOException e) {
+			e.printStackTrace();
 		}
 		config = YamlConfiguration.loadConfiguration(file);
 	}
