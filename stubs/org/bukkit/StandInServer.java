@@ -76,9 +76,9 @@ public class StandInServer implements Server, PluginManager {
 	}
 
 	private void play(OnlinePlayer p, String[] w, JavaPlugin plugin) {
-		if (w[1].startsWith("/") && description.getCommands().containsKey(w[1].substring(1))) {
-			String[] args = Arrays.copyOfRange(w, 2, w.length);
-			plugin.onCommand(p, new Command(w[1].substring(1)), w[1].substring(1), args);
+		String label = w[1].substring(1);
+		if (w[1].startsWith("/") && description.getCommands().containsKey(label)) {
+			plugin.onCommand(p, new Command(label), label, Arrays.copyOfRange(w, 2, w.length));
 		} else if (w[1].equals("at")) {
 			World world = w.length > 5 ? world(w[5]) : p.getWorld();
 			p.location = new Location(world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));
