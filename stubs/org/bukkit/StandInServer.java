@@ -16,6 +16,7 @@ import java.util.Map;
 
 import org.bukkit.block.Sign;
 import org.bukkit.command.Command;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
@@ -63,6 +64,10 @@ public class StandInServer implements Server, PluginManager {
 					OnlinePlayer p = new OnlinePlayer(w[1], w.length > 2 && w[2].equals("op"), world("world").getSpawnLocation());
 					players.put(w[1], p);
 					callEvent(new PlayerJoinEvent(p));
+				} else if (w[0].equals("console")) {
+					if (!command(message -> out.println("console: " + message), w, plugin)) {
+						out.println("Unknown command: " + line);
+					}
 				} else if (!players.containsKey(w[0])) {
 					out.println("No player " + w[0] + " has joined");
 				} else {
@@ -75,10 +80,19 @@ public class StandInServer implements Server, PluginManager {
 		plugin.onDisable();
 	}
 
-	private void play(OnlinePlayer p, String[] w, JavaPlugin plugin) {
+	/** Runs w[1] as a command of plugin.yml typed by sender; false if it is none. */
+	private boolean command(CommandSender sender, String[] w, JavaPlugin plugin) {
 		String label = w[1].substring(1);
-		if (w[1].startsWith("/") && description.getCommands().containsKey(label)) {
-			plugin.onCommand(p, new Command(label), label, Arrays.copyOfRange(w, 2, w.length));
+		if (!w[1].startsWith("/") || !description.getCommands().containsKey(label)) {
+			return false;
+		}
+		plugin.onCommand(sender, new Command(label), label, Arrays.copyOfRange(w, 2, w.length));
+		return true;
+	}
+
+	private void play(OnlinePlayer p, String[] w, JavaPlugin plugin) {
+		if (command(p, w, plugin)) {
+			return;
 		} else if (w[1].equals("at")) {
 			World world = w.length > 5 ? world(w[5]) : p.getWorld();
 			p.location = new Location(world, Double.parseDouble(w[2]), Double.parseDouble(w[3]), Double.parseDouble(w[4]));

@@ -66,6 +66,10 @@ public class YamlConfiguration {
 		return get(path) instanceof Boolean b && b;
 	}
 
+	public boolean getBoolean(String path, boolean def) {
+		return get(path) instanceof Boolean b ? b : def;
+	}
+
 	/** Whole numbers read back as doubles; a missing path gives 0.0. */
 	public double getDouble(String path) {
 		return get(path) instanceof Number n ? n.doubleValue() : 0.0;

@@ -61,6 +61,10 @@ public class MyHome extends JavaPlugin{
 	}
 
 	public boolean onCommand(final CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(mhprefix + "§cOnly a player can use this command!");
+			return true;
+		}
 		Player p = (Player) sender;
 
 		if (cmd.getName().equalsIgnoreCase("helphomes")) {
@@ -98,13 +102,15 @@ public class MyHome extends JavaPlugin{
 
 		if (cmd.getName().equalsIgnoreCase("sethome")) {
 			if(args.length == 0){
-				homes.save(p);
+				homes.save(p, p.getLocation());
 				p.sendMessage(mhprefix+ "§aYour homepoint was set.");
 			}else{
 				if(p.isOp()){
 					for(Player player : Bukkit.getOnlinePlayers()){
-						homes.save(player);
-						p.sendMessage(mhprefix+"§aThe homepoint of §6" + player.getName() + " §awas set.");
+						if(args[0].equals(player.getName())){
+							homes.save(player, p.getLocation());
+							p.sendMessage(mhprefix+"§aThe homepoint of §6" + player.getName() + " §awas set.");
+						}
 					}
 					return true;
 				}else{
@@ -119,9 +125,11 @@ public class MyHome extends JavaPlugin{
 				p.sendMessage(mhprefix+ "§cYou've written too less arguments.");
 				p.sendMessage(mhprefix+ "§cPlease use: §6/ahome <playername>");
 				return true;
-			}for(Player player : Bukkit.getOnlinePlayers()){
+			}
+			int missed = 0;
+			for(Player player : Bukkit.getOnlinePlayers()){
 
-				if(args[0].equals(player.getName())){
+				if(args[0].equals(player.getName()) && homes.contains(player)){
 					homes.load(player);
 					p.teleport(homes.getHome(player));
 					p.sendMessage(mhprefix+"§aYou were teleported to the homepoint of §6" + player.getName());
@@ -159,7 +167,8 @@ public class MyHome extends JavaPlugin{
 							p.sendMessage(mhprefix+"§aThe homepoint of §6" + player.getName() + "§a is now his / her spawn.");
 						}
 					}
-				}else{
+				}else if(++missed == Bukkit.getOnlinePlayers().size()){
+					// Said once, when no online player of that name has a homepoint.
 					p.sendMessage(mhprefix + "§cThe player §6" + args[0] + " §chas no homepoint");
 				}
 			}
@@ -190,9 +199,10 @@ public class MyHome extends JavaPlugin{
 
 			}
 
+			int missed = 0;
 			for(Player player : Bukkit.getOnlinePlayers()){
 
-				if(args[0].equals(player.getName())){
+				if(args[0].equals(player.getName()) && homes.contains(player)){
 					if(!homes.getPrivateSt(player)){
 						homes.load(player);
 						p.teleport(homes.getHome(player));
@@ -201,7 +211,7 @@ public class MyHome extends JavaPlugin{
 						p.sendMessage(mhprefix + "§cThe homepoint of §6" + player.getName() + "§c is not public");
 					}
 
-				}else{
+				}else if(++missed == Bukkit.getOnlinePlayers().size()){
 					p.sendMessage(mhprefix + "§cThe player §6" + args[0] + " §chas no homepoint");
 				}
 			}

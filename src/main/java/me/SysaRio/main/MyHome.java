@@ -27,6 +27,10 @@ public class MyHome extends JavaPlugin{
 	}
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
+		if (!(sender instanceof Player)) {
+			sender.sendMessage(mhprefix + "§cOnly a player can use this command!");
+			return true;
+		}
 		Player p = (Player) sender;
 			if (cmd.getName().equalsIgnoreCase("sethome")) {
 				if(args.length == 0) {
@@ -57,7 +61,7 @@ public class MyHome extends JavaPlugin{
 					p.sendMessage(mhprefix + "§c Please use: §6/home");
 				}
 			}
-		return false;
+		return true;
 	}
 	
 }

@@ -98,24 +98,32 @@ class MyHomeTest {
 	}
 
 	@Test
-	void helpIsFullForOperatorsAndShortForPlayers() throws Exception {
-		String out = run("join op op", "join bob", "op /helphomes", "bob /helphomes");
-		assertHas(out, "op: " + P + "§6/§ca§6home <playername> §a- Teleports you to the", "bob: " + P + "§6/sethome §a- Sets your homepoint at your position.");
+	void helpIsFullForOperatorsShortForPlayersAndNoneForTheConsole() throws Exception {
+		String out = run("join op op", "join bob", "op /helphomes", "bob /helphomes", "console /helphomes");
+		assertHas(out, "op: " + P + "§6/§ca§6home <playername> §a- Teleports you to the", "bob: " + P + "§6/sethome §a- Sets your homepoint at your position.",
+				"console: " + P + "§cOnly a player can use this command!");
 		assertFalse(out.contains("bob: " + P + "§6/§ca§6home"), out);
 	}
 
 	@Test
-	void sethomeWithAnArgumentIsForOperators() throws Exception {
+	void sethomeWithAPlayerNameIsForOperators() throws Exception {
 		String out = run("join op op", "join bob", "bob at 5 66 5", "bob /sethome bob",
-				"op /sethome bob", "bob at 9 9 9", "bob /myhome");
-		assertHas(out, "bob: " + P + "§cYou've written too many arguments!", "op: " + P + "§aThe homepoint of §6op §awas set.",
-				"op: " + P + "§aThe homepoint of §6bob §awas set.", "bob teleported to world 5.0 66.0 5.0");
+				"op at 7 70 7", "op /sethome bob", "bob /myhome", "op /myhome");
+		assertHas(out, "bob: " + P + "§cYou've written too many arguments!", "op: " + P + "§aThe homepoint of §6bob §awas set.",
+				"bob teleported to world 7.0 70.0 7.0", "op: " + P + "§cYou don't have a homepoint");
+	}
+
+	@Test
+	void sethomeKeepsThePlayersOwnStates() throws Exception {
+		String out = run("join alice", "join bob", "alice /sethome", "alice /myhome public", "bob /sethome", "alice /home bob",
+				"bob /myhome private", "alice /sethome", "bob /home alice");
+		assertHas(out, "alice: " + P + "§cThe homepoint of §6bob§c is not public", "bob: " + P + "§aYou were teleported to the homepoint of §6alice");
 	}
 
 	@Test
 	void myhomeTeleportsAndSwitchesStates() throws Exception {
 		String out = run("join alice", "alice /myhome", "alice at 1 2 3", "alice /sethome", "alice at 7 7 7", "alice /myhome",
-				"alice /myhome private", "alice /myhome private", "alice /myhome public", "alice /myhome public", "alice /myhome spawn", "alice /myhome spawn",
+				"alice /myhome public", "alice /myhome public", "alice /myhome private", "alice /myhome private", "alice /myhome spawn", "alice /myhome spawn",
 				"alice /myhome away");
 		assertHas(out, "alice: " + P + "§cYou don't have a homepoint", "alice teleported to world 1.0 2.0 3.0",
 				"alice: " + P + "§aYou were teleported to your home point.", "alice: " + P + "§aYour homepinot is now private", "alice: " + P + "§cYour homepoint is already private",
@@ -126,7 +134,7 @@ class MyHomeTest {
 
 	@Test
 	void myhomeInAWorldWithoutAHomepointSaysSo() throws Exception {
-		String out = run("join alice", "alice /sethome", "alice at 1 2 3 world_nether", "alice /myhome");
+		String out = run("join alice", "alice /sethome", "alice at 1 2 3 world_nether", "alice /myhome private", "alice /myhome");
 		assertHas(out, "alice: " + P + "§cYou don't have a homepoint");
 		assertFalse(out.contains("alice teleported"), out);
 	}
@@ -134,33 +142,38 @@ class MyHomeTest {
 	@Test
 	void homeVisitsOnlyPublicHomes() throws Exception {
 		String out = run("join alice", "join bob", "alice at 4 5 6", "alice /sethome", "bob /home", "bob /home alice",
-				"alice /myhome public", "bob /home alice");
+				"alice /myhome public", "bob /home alice", "alice /home bob");
 		assertHas(out, "bob: " + P + "§cYou've written too less arguments.", "bob: " + P + "§cThe homepoint of §6alice§c is not public",
-				"bob teleported to world 4.0 5.0 6.0", "bob: " + P + "§aYou were teleported to the homepoint of §6alice");
+				"bob teleported to world 4.0 5.0 6.0", "bob: " + P + "§aYou were teleported to the homepoint of §6alice",
+				"alice: " + P + "§cThe player §6bob §chas no homepoint");
+		assertFalse(out.contains("alice teleported") || out.contains("§6alice §chas no homepoint"), out);
 	}
 
 	@Test
 	void ahomeVisitsAndSwitchesAnyHome() throws Exception {
 		String out = run("join op op", "join bob", "bob at 8 8 8", "bob /sethome", "bob at 0 0 0", "op /ahome",
-				"op /ahome bob", "op /ahome public bob", "op /ahome private bob", "op /ahome spawn bob", "bob respawn");
+				"op /ahome bob", "op /ahome public bob", "op /ahome private bob", "op /ahome spawn bob", "bob respawn", "op /ahome op");
 		assertHas(out, "op: " + P + "§cYou've written too less arguments.", "op teleported to world 8.0 8.0 8.0",
 				"op: " + P + "§aThe home of §6bob §ais now public!", "op: " + P + "§aThe home of §6bob §ais now private!",
-				"op: " + P + "§aThe homepoint of §6bob§a is now his / her spawn.", "bob teleported to world 8.0 8.0 8.0");
+				"op: " + P + "§aThe homepoint of §6bob§a is now his / her spawn.", "bob teleported to world 8.0 8.0 8.0",
+				"op: " + P + "§cThe player §6op §chas no homepoint");
+		assertFalse(out.contains("op teleported to world 0.0") || out.contains("§6bob §chas no homepoint"), out);
 	}
 
 	@Test
 	void signTeleportsToPublicHomesOnly() throws Exception {
 		String out = run("join alice", "join bob", "alice at 2 3 4", "alice /sethome", "bob sign MyHome alice Teleport",
-				"alice /myhome public", "bob click", "bob sign MyHome alice Visit", "bob sign MyHome alice Teleport");
+				"alice /myhome public", "bob click", "bob sign MyHome alice Visit", "bob sign MyHome alice Teleport", "alice sign MyHome bob Teleport");
 		assertHas(out, "bob: " + P + "§cThe homepoint of §6alice§c is not public!", "bob teleported to world 2.0 3.0 4.0",
-				"bob: " + P + "§aYou were teleported to the home of §6alice§a!");
+				"bob: " + P + "§aYou were teleported to the home of §6alice§a!", "alice: " + P + "§cThe player §6bob §chas no homepoint");
+		assertFalse(out.contains("alice teleported"), out);
 		assertTrue(out.indexOf("bob teleported") == out.lastIndexOf("bob teleported"), out);
 	}
 
 	@Test
 	void respawnReadsTheRespawningPlayersOwnRecord() throws Exception {
 		String out = run("join alice", "join bob", "alice at 6 6 6", "alice /sethome", "alice /myhome spawn",
-				"bob at 9 9 9", "bob respawn", "alice respawn");
+				"bob at 9 9 9", "bob /myhome spawn", "bob respawn", "alice respawn");
 		assertHas(out, "bob teleported to world 0.0 64.0 0.0", "alice teleported to world 6.0 6.0 6.0");
 		assertHas(run("join alice", "alice respawn"), "alice teleported to world 6.0 6.0 6.0");
 	}

@@ -16,7 +16,7 @@ public class onPlayerRespawn implements Listener{
 		
 		// The respawning player's own record, in the player's world, decides.
 		Homes.load(e.getPlayer());
-		if (Homes.Spawn == true){
+		if (Homes.Spawn == true && Homes.contains(e.getPlayer())){
 			
 			// The location from the event is changed in place, keeping its yaw and pitch while the
 			// world and coordinates are replaced.

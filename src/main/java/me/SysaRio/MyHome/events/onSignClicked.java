@@ -43,7 +43,11 @@ public class onSignClicked implements Listener{
 					
 					// The privacy flag and the home are read under the owner's current world, not
 					// the world the sign is in.
-					if (Homes.getPrivateStS(pp) == false){
+					if (!Homes.contains(pp)) {
+						
+						p.sendMessage(MyHome.mhprefix + "§cThe player §6" + pp.getName() + " §chas no homepoint");
+						
+					} else if (Homes.getPrivateStS(pp) == false){
 						
 						// The clicking player is moved to the owner's home, which getHomeS places
 						// in the owner's current world.

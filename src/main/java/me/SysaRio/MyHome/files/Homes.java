@@ -1,6 +1,7 @@
 package me.SysaRio.MyHome.files;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import me.SysaRio.MyHome.MyHome;
 
@@ -25,34 +26,35 @@ public class Homes extends AbstractFile {
 		super(main, FileName);
 	}
 
-	public void save(Player p) {
+	public void save(Player p, Location loc) {
 
 		// The file is reloaded before every write so edits made elsewhere are kept instead of
 		// being overwritten from a stale copy.
 		config = YamlConfiguration.loadConfiguration(file);
 
+		// A home set again keeps its own states; a new one is private and not the spawn.
 		config.set(
-				p.getName() + "." + p.getLocation().getWorld() + ".HomeAsSpawn",
-				main.getSpawnState());
+				p.getName() + "." + loc.getWorld() + ".HomeAsSpawn",
+				config.getBoolean(p.getName() + "." + loc.getWorld() + ".HomeAsSpawn"));
 		config.set(
-				p.getName() + "." + p.getLocation().getWorld() + ".Private",
-				main.getPrivateState());
+				p.getName() + "." + loc.getWorld() + ".Private",
+				config.getBoolean(p.getName() + "." + loc.getWorld() + ".Private", true));
 		// Coordinates are saved as whole block numbers, so a player standing at x = 12.7 gets a
 		// home at x = 12.
 		config.set(
-				p.getName() + "." + p.getLocation().getWorld() + ".HomeX",
-				p.getLocation().getBlockX());
+				p.getName() + "." + loc.getWorld() + ".HomeX",
+				loc.getBlockX());
 		config.set(
-				p.getName() + "." + p.getLocation().getWorld() + ".HomeY",
-				p.getLocation().getBlockY());
+				p.getName() + "." + loc.getWorld() + ".HomeY",
+				loc.getBlockY());
 		config.set(
-				p.getName() + "." + p.getLocation().getWorld() + ".HomeZ",
-				p.getLocation().getBlockZ());
+				p.getName() + "." + loc.getWorld() + ".HomeZ",
+				loc.getBlockZ());
 
 		try {
 			config.save(file);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 
 	}
@@ -108,7 +110,7 @@ public class Homes extends AbstractFile {
 		try {
 			config.save(file);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 
 	}
@@ -126,19 +128,19 @@ public class Homes extends AbstractFile {
 		try {
 			config.save(file);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 
 	}
 
 	/**
-	 * True only when the player has a record in the current world.
+	 * True only when the player has a homepoint in the current world.
 	 */
-	public boolean contains(Player p) {
+	public static boolean contains(Player p) {
 
 		config = YamlConfiguration.loadConfiguration(file);
 
-		if (config.contains(p.getName() + "." + p.getLocation().getWorld())) {
+		if (config.contains(p.getName() + "." + p.getLocation().getWorld() + ".HomeX")) {
 
 			return true;
 		}

@@ -1,6 +1,7 @@
 package me.SysaRio.main.files;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 
 import me.SysaRio.main.MyHome;
 
@@ -27,7 +28,7 @@ public class Homes extends AbstractFile {
         try {
             config.save(file);
 		} catch (IOException e) {
-			e.printStackTrace();
+			throw new UncheckedIOException(e);
 		}
 	}
 	
