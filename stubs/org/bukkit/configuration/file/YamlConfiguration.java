@@ -63,7 +63,7 @@ public class YamlConfiguration {
 	}
 
 	public boolean getBoolean(String path) {
-		return get(path) instanceof Boolean b && b;
+		return getBoolean(path, false);
 	}
 
 	public boolean getBoolean(String path, boolean def) {
