@@ -164,11 +164,6 @@ public class StandInServer implements Server, PluginManager {
 		}
 
 		@Override
-		public Player getPlayer() {
-			return this;
-		}
-
-		@Override
 		public World getWorld() {
 			return location.getWorld();
 		}

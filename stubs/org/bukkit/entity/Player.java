@@ -11,8 +11,6 @@ public interface Player extends CommandSender {
 
 	boolean isOp();
 
-	Player getPlayer();
-
 	World getWorld();
 
 	Location getLocation();

@@ -33,7 +33,6 @@ public class MyHome extends JavaPlugin{
 		this.homes = new Homes(this, "homepoints.yml");
 
 		updater = new Updater(this, 264218, this.getFile(), Updater.UpdateType.NO_DOWNLOAD, true);
-		updater.getResult();
 		if (updater.getResult() == Updater.UpdateResult.UPDATE_AVAILABLE) {
 			UpdateAvailable = true;
 			this.getLogger().info("An update is available at: http://dev.bukkit.org/projects/my-home/files");
@@ -44,7 +43,7 @@ public class MyHome extends JavaPlugin{
 
 		homes.load();
 		for (Player player : Bukkit.getOnlinePlayers()) {
-			this.homes.load(player.getPlayer());
+			this.homes.load(player);
 		}
 		this.getLogger().info("The plugin was enabled!");
 	}
