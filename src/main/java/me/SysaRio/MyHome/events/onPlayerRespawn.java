@@ -1,7 +1,5 @@
 package me.SysaRio.MyHome.events;
 
-import java.io.IOException;
-
 import me.SysaRio.MyHome.files.Homes;
 
 import org.bukkit.Location;
@@ -12,7 +10,7 @@ import org.bukkit.event.player.PlayerRespawnEvent;
 public class onPlayerRespawn implements Listener{
 	   
     @EventHandler
-	public void onPlayerRespawnEvent(PlayerRespawnEvent e) throws IOException {
+	public void onPlayerRespawnEvent(PlayerRespawnEvent e) {
 		
 		// The respawning player's own record, in the player's world, decides.
 		Homes.load(e.getPlayer());
