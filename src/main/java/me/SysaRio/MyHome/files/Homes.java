@@ -71,10 +71,6 @@ public class Homes extends AbstractFile {
 
 		Spawn = config.getBoolean(p.getName() + "."
 				+ p.getLocation().getWorld() + ".HomeAsSpawn");
-		// This Private value is read and then discarded, and none of the fields is updated from
-		// it.
-		config.getBoolean(p.getName() + "."
-				+ p.getLocation().getWorld() + ".Private");
 		x = config.getDouble(p.getName() + "."
 				+ p.getLocation().getWorld() + ".HomeX");
 		y = config.getDouble(p.getName() + "."
@@ -92,7 +88,6 @@ public class Homes extends AbstractFile {
 		// the coordinates at the origin.
 		Spawn = config.getBoolean(p.getName() + "." + loc.getWorld()
 				+ ".HomeAsSpawn");
-		config.getBoolean(p.getName() + "." + loc.getWorld() + ".Private");
 		x = config.getDouble(p.getName() + "." + loc.getWorld() + ".HomeX");
 		y = config.getDouble(p.getName() + "." + loc.getWorld() + ".HomeY");
 		z = config.getDouble(p.getName() + "." + loc.getWorld() + ".HomeZ");

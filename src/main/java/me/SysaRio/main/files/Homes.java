@@ -34,9 +34,6 @@ public class Homes extends AbstractFile {
 	
 	public void load(Player p) {
 		config = YamlConfiguration.loadConfiguration(file);
-		config.getDouble(p.getName() + "." + p.getLocation().getWorld() + "." + "HomeX");
-		config.getDouble(p.getName() + "." + p.getLocation().getWorld() + "." + "HomeY");
-		config.getDouble(p.getName() + "." + p.getLocation().getWorld() + "." + "HomeZ");	
 	}
 	
 	/**
